@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.cw.sdk.http.HttpManager;
 import com.cw.sdk.pay.GooglePaySDK;
 import com.cw.sdk.pay.PluginPaySDK;
@@ -20,6 +22,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -68,6 +71,10 @@ public final class Host {
             }
         }
         GameServer.reset();
+        // FileProvider keeps each authority's roots, and every test gets new app directories
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         RuntimeEnvironment.getApplication().onCreate();
     }
 }
