@@ -23,6 +23,8 @@ class GoogleAccountLoginContext : ILoginContext {
     private var activityCallback: IActivityCallback? = null
     private var mGoogleSignInClient: GoogleSignInClient? = null
     private var loginActivityCallback: ILoginActivityCallback? = null
+    // The one instance is shared: the result goes to the latest caller.
+    private var loginCallback: ILoginCallback? = null
 
 
     override fun login(callback: ILoginCallback, activity: Activity, vararg obj: Any) {
@@ -31,6 +33,7 @@ class GoogleAccountLoginContext : ILoginContext {
         val gso =
             GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail()
                 .requestIdToken(mWeb_app_client_id).build()
+        loginCallback = callback
 
         if (activity is SignInActivity) {
             if (null == this.loginActivityCallback) {
@@ -42,7 +45,7 @@ class GoogleAccountLoginContext : ILoginContext {
                             val result = task.getResult(ApiException::class.java)
                             val email = result?.email;
                             // Signed in successfully.
-                            callback.success(
+                            loginCallback?.success(
                                 UserResult(
                                     6,
                                     openid = result?.displayName,
@@ -54,7 +57,7 @@ class GoogleAccountLoginContext : ILoginContext {
                             e.printStackTrace()
                             // The ApiException status code indicates the detailed failure reason.
                             // Please refer to the GoogleSignInStatusCodes class reference for more information.
-                            callback.failed(
+                            loginCallback?.failed(
                                 LoginError(
                                     LoginError.Code_Exception,
                                     e.message,
@@ -65,8 +68,8 @@ class GoogleAccountLoginContext : ILoginContext {
 
                     }
                 }
-                activity.registerActivityCallback(this.loginActivityCallback as ILoginActivityCallback)
             }
+            activity.registerActivityCallback(this.loginActivityCallback as ILoginActivityCallback)
         } else {
             if (null == this.activityCallback) {
                 this.activityCallback = object : ActivityCallbackAdapter() {
@@ -77,7 +80,7 @@ class GoogleAccountLoginContext : ILoginContext {
                             val result = task.getResult(ApiException::class.java)
                             val email = result?.email;
                             // Signed in successfully.
-                            callback.success(
+                            loginCallback?.success(
                                 UserResult(
                                     6,
                                     openid = result?.displayName,
@@ -89,7 +92,7 @@ class GoogleAccountLoginContext : ILoginContext {
                             e.printStackTrace()
                             // The ApiException status code indicates the detailed failure reason.
                             // Please refer to the GoogleSignInStatusCodes class reference for more information.
-                            callback.failed(
+                            loginCallback?.failed(
                                 LoginError(
                                     LoginError.Code_Exception,
                                     e.message,
@@ -120,12 +123,6 @@ class GoogleAccountLoginContext : ILoginContext {
 
         mGoogleSignInClient?.apply {
             signOut()?.addOnCompleteListener {
-                callback.logout()
-            }?.addOnFailureListener {
-                callback.logout()
-            }?.addOnCanceledListener {
-                callback.logout()
-            }?.addOnSuccessListener {
                 callback.logout()
             }
         }
