@@ -23,6 +23,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Talks to Google Play's in-app billing service (API version 3): binds it, asks what the user owns
@@ -39,6 +41,8 @@ public class IabHelper {
     private static final String ITEM_TYPE_SUBS = "subs";
     /** Play answers at most this many SKUs per getSkuDetails call */
     private static final int SKU_DETAILS_BATCH = 20;
+    /** How long a query waits for setup still under way */
+    private static final int SETUP_WAIT_SECONDS = 30;
 
     // Play's response codes, then the helper's own failures
     static final int BILLING_RESPONSE_RESULT_OK = 0;
@@ -93,6 +97,8 @@ public class IabHelper {
     private volatile IInAppBillingService mService;
     private volatile boolean mSetupDone = false;
     private volatile boolean mDisposed = false;
+    /** Opened when setup has finished, well or not, or the helper is disposed */
+    private final CountDownLatch mSetupFinished = new CountDownLatch(1);
 
     /** Name of the background operation that runs now, or null */
     private final Object mAsyncLock = new Object();
@@ -121,7 +127,9 @@ public class IabHelper {
                     return;
                 }
                 mService = IInAppBillingService.Stub.asInterface(service);
-                listener.onIabSetupFinished(checkBillingSupported(mService));
+                IabResult result = checkBillingSupported(mService);
+                mSetupFinished.countDown();
+                listener.onIabSetupFinished(result);
             }
 
             @Override
@@ -131,6 +139,7 @@ public class IabHelper {
         };
         Intent intent = new Intent(BIND_ACTION).setPackage(VENDING_PACKAGE);
         if (!mContext.bindService(intent, mServiceConn, Context.BIND_AUTO_CREATE)) {
+            mSetupFinished.countDown();
             listener.onIabSetupFinished(new IabResult(BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE,
                     "Billing service unavailable on device."));
         }
@@ -162,6 +171,7 @@ public class IabHelper {
         }
         mSetupDone = false;
         mDisposed = true;
+        mSetupFinished.countDown();
         if (mServiceConn != null) {
             mContext.unbindService(mServiceConn);
             mServiceConn = null;
@@ -172,10 +182,16 @@ public class IabHelper {
 
     /**
      * What the user owns and, with querySkuDetails, the details of those SKUs, of moreItemSkus and of
-     * moreSubsSkus (subscriptions). Blocks: call it off the main thread.
+     * moreSubsSkus (subscriptions). Blocks: call it off the main thread. A query made while setup is
+     * still binding the service (its connection comes on the main thread) waits for setup to finish.
      */
     public Inventory queryInventory(boolean querySkuDetails, List<String> moreItemSkus, List<String> moreSubsSkus)
             throws IabException {
+        try {
+            mSetupFinished.await(SETUP_WAIT_SECONDS, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         IInAppBillingService service = service("queryInventory");
         Inventory inv = new Inventory();
         try {

@@ -262,7 +262,7 @@ public class GooglePaySDK {
 								logDebug(skuDetail.getSku());
 								allSkuList.add(i, skuDetail);
 								if (params != null) {
-									isPayed = params.getProductId().equals(ownProduct.getSku());
+									isPayed |= params.getProductId().equals(ownProduct.getSku());
 								}
 							}
 							// The HTTP verification runs on its own thread so the network call
