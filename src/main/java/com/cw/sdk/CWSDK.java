@@ -177,39 +177,40 @@ public class CWSDK {
         });
     }
 
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    private interface Event {
+        void to(IActivityCallback callback);
+    }
+
+    /**
+     * Hands an activity event to every registered callback.
+     */
+    private void handOn(Event event) {
         for (IActivityCallback callback : new ArrayList<>(activityCallbacks)) {
-            callback.onActivityResult(requestCode, resultCode, data);
+            event.to(callback);
         }
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        handOn(callback -> callback.onActivityResult(requestCode, resultCode, data));
     }
 
     public void onBackPressed() {
-        for (IActivityCallback callback : new ArrayList<>(activityCallbacks)) {
-            callback.onBackPressed();
-        }
+        handOn(callback -> callback.onBackPressed());
     }
 
     public void onResume() {
-        for (IActivityCallback callback : new ArrayList<>(activityCallbacks)) {
-            callback.onResume();
-        }
+        handOn(callback -> callback.onResume());
     }
 
     public void onPause() {
-        for (IActivityCallback callback : new ArrayList<>(activityCallbacks)) {
-            callback.onPause();
-        }
+        handOn(callback -> callback.onPause());
     }
 
     public void onStart() {
-        for (IActivityCallback callback : new ArrayList<>(activityCallbacks)) {
-            callback.onStart();
-        }
+        handOn(callback -> callback.onStart());
     }
 
     public void onDestroy() {
-        for (IActivityCallback callback : new ArrayList<>(activityCallbacks)) {
-            callback.onDestroy();
-        }
+        handOn(callback -> callback.onDestroy());
     }
 }
