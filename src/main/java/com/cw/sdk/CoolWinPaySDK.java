@@ -59,7 +59,7 @@ public class CoolWinPaySDK {
             mCurrencyRate = 1.0;
         }
 
-
+        GooglePaySDK.getInstance().initSDK(params);
         new Thread(() -> {
 
             String productionMapUrl = CWSDK.getInstance().getSDKParams().getString("prdmap_url");
@@ -126,7 +126,6 @@ public class CoolWinPaySDK {
             }
 
         }).start();
-        GooglePaySDK.getInstance().initSDK(params);
         PluginPaySDK.getInstance().init(params);
     }
 
