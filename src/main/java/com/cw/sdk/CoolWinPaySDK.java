@@ -20,6 +20,7 @@ import com.cw.sdk.view.pay.PayListDialog;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -34,7 +35,7 @@ public class CoolWinPaySDK {
 
     private final String TAG = this.getClass().getName();
     private static CoolWinPaySDK instance;
-    private Map<String, Triple<String, String, String>> priceMap = new HashMap<>();
+    private Map<String, Triple<String, String, String>> priceMap = Collections.synchronizedMap(new HashMap<>());
     private long lastPayTime = 0;
     private Double mCurrencyRate = 1.0;
 
@@ -211,7 +212,7 @@ public class CoolWinPaySDK {
             PayConfirmDialog payConfirmDialog = new PayConfirmDialog(activity, params, mCurrencyRate);
             payConfirmDialog.setOnBuyNowListener(() -> {
                 payConfirmDialog.dismiss();
-                if (mPayListDialog == null) {
+                if (mPayListDialog == null || mPayListDialog.getOwnerActivity() != activity) {
                     mPayListDialog = new PayListDialog(activity);
                 }
                 mPayListDialog.setPayList(payWay.getList()).setPayParams(params).show();
@@ -223,7 +224,7 @@ public class CoolWinPaySDK {
                 KProgressHUD dialog = new KProgressHUD(CWSDK.getInstance().getContext());
                 dialog.setCancellable(true);
                 dialog.show();
-                String payUrl = "http://sdk.example:30098/cwserver/page/pay/android/payment?orderID="
+                String payUrl = "https://sdk.example:30098/cwserver/page/pay/android/payment?orderID="
                         + params.getOrderID();
                 H5Dialog payListDialog = new H5Dialog(dialog, params, activity, payUrl);
                 payListDialog.setOnDismissListener(dialog1 -> {
@@ -233,7 +234,7 @@ public class CoolWinPaySDK {
                 payListDialog.show();
                 return;
             }
-            if (mPayListDialog == null) {
+            if (mPayListDialog == null || mPayListDialog.getOwnerActivity() != activity) {
                 mPayListDialog = new PayListDialog(activity);
             }
             mPayListDialog.setPayList(payWay.getList()).setPayParams(params).show();

@@ -64,6 +64,21 @@ public class LaunchGateTest {
     }
 
     @Test
+    public void failedIpOrUpdateCheckStillStartsTheGame() throws Exception {
+        GameServer.data("checkIp.json", ""); // the server answers 500
+        openGate();
+        Host.await(gate::isFinishing);
+        assertEquals(GameActivity.class.getName(), shadowOf(gate).getNextStartedActivity().getComponent().getClassName());
+
+        GameServer.data("checkIp.json", "{\"refusedAddresses\":[]}");
+        GameServer.data("checkVersion.json", "");
+        openGate();
+        Host.await(gate::isFinishing);
+        assertEquals(1, GameServer.requests("/cwserver/app/checkVersion").size());
+        assertEquals(GameActivity.class.getName(), shadowOf(gate).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void apkUpdateGoesThroughPlayThenDownloadsAndInstalls() throws Exception {
         GameServer.data("checkVersion.json", version("https://play.example/cw", "update.apk"));
         TipsDialog dialog = updateDialog();
@@ -101,7 +116,8 @@ public class LaunchGateTest {
 
     @Test
     public void failedDownloadReturns3AndCancelStillStartsTheGame() throws Exception {
-        GameServer.data("checkVersion.json", version("", "missing.apk"));
+        // no package name: the update is still offered
+        GameServer.data("checkVersion.json", version("", "missing.apk").replace("\"apkPackageName\":\"com.cw.sdk\",", ""));
         TipsDialog dialog = updateDialog();
         confirm(dialog); // no playUrl: straight to the download
         Intent upt = shadowOf(gate).getNextStartedActivity();

@@ -14,6 +14,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -118,6 +119,12 @@ public class LoginTest {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_tips_message)).getText().toString();
     }
 
+    /** Accepts the agreement that the server's default login data (one type, version 1) shows. */
+    private static void acceptAgreement() {
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AgreementDialog);
+        tap(ShadowDialog.getLatestDialog(), R.id.btn_agreement_accept);
+    }
+
     private UToken guestLogin() throws Exception {
         SignInActivity signIn = openSignIn();
         signIn.findViewById(R.id.loginBtn_guest).performClick();
@@ -142,8 +149,11 @@ public class LoginTest {
 
     @Test
     public void googleSignInIsVerifiedAsType6() throws Exception {
-        SignInActivity signIn = openSignIn(); // one type: its button is clicked at once
+        SignInActivity signIn = openSignIn(); // one type: its button is clicked once the agreement is accepted
+        assertNull(shadowOf(signIn).peekNextStartedActivityForResult());
+        acceptAgreement();
         answerGoogle(signIn, "player1");
+        assertNull(shadowOf(signIn).peekNextStartedActivityForResult()); // signed in once
         UToken token = finishSignIn(signIn);
 
         assertEquals(6, new JSONObject(GameServer.requests("/cwserver/user/verify").get(0).get("userResult")).getInt("loginType"));
@@ -155,6 +165,7 @@ public class LoginTest {
     public void googleFailureOffersTheLastAccount() throws Exception {
         FileUtils.save(new Gson().toJson(new UserResult(6, "last-player", "last-player", null)), "6");
         SignInActivity signIn = openSignIn();
+        acceptAgreement();
         answerGoogle(signIn, null);
 
         assertEquals(signIn.getString(R.string.cw_dialog_login_failed_use_last), tipsText());
@@ -165,6 +176,7 @@ public class LoginTest {
     @Test
     public void googleFailureWithNoAccountOffersGuestPlay() throws Exception {
         SignInActivity signIn = openSignIn();
+        acceptAgreement();
         answerGoogle(signIn, null);
 
         assertEquals(signIn.getString(R.string.cw_login_err_msg), tipsText());
@@ -191,6 +203,16 @@ public class LoginTest {
     }
 
     @Test
+    public void brokenLoginDataStillOffersGuestAndService() {
+        // none, no data object, a type that is not a number
+        for (String data : new String[]{null, "{\"state\":0}", loginData("6&x", 0)}) {
+            SignInActivity signIn = signIn(new Intent(game, SignInActivity.class).putExtra("loginData", data));
+            assertEquals(View.VISIBLE, signIn.findViewById(R.id.loginBtn_guest).getVisibility());
+            assertEquals(View.VISIBLE, signIn.findViewById(R.id.serviceBtn).getVisibility());
+        }
+    }
+
+    @Test
     public void refusedVerificationShowsItsDialogWithCustomerService() throws Exception {
         CWSDK.getInstance().onLoginResult(new Gson().toJson(new UserResult(6, "banned-openid", "b", null)));
         Host.await(() -> !tokens.isEmpty());
@@ -206,6 +228,7 @@ public class LoginTest {
     @Test
     public void logoutClearsTheAccountAndTellsOnLogout() throws Exception {
         SignInActivity signIn = openSignIn();
+        acceptAgreement();
         answerGoogle(signIn, "player1");
         finishSignIn(signIn);
 

@@ -37,6 +37,7 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -180,6 +181,7 @@ public class PayTest {
 
     @Test
     public void shownPayChoosesTheConfirmDialogTheH5PageOrTheList() throws Exception {
+        CWSDK.getInstance().getSDKParams().put("default_amount_rate", "3");
         start();
         String oneWay = "{\"productId\":\"gold_100\",\"show\":true,\"level\":5,\"list\":[" + GOOGLE + "]}";
         CWSDK.getInstance().getSDKParams().put("pay_show_pravicy", "true");
@@ -195,7 +197,7 @@ public class PayTest {
         pay(oneWay, 5);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm instanceof PayConfirmDialog);
-        assertEquals("0.99", ((TextView) confirm.findViewById(R.id.text_pay_confirm_amount)).getText().toString());
+        assertEquals("2.97", ((TextView) confirm.findViewById(R.id.text_pay_confirm_amount)).getText().toString());
         ((CheckBox) confirm.findViewById(R.id.check_pay_confirm_accept)).setChecked(true);
         confirm.findViewById(R.id.btn_pay_confirm_buy).performClick();
         Dialog list = ShadowDialog.getLatestDialog();
@@ -211,10 +213,25 @@ public class PayTest {
         Dialog h5 = ShadowDialog.getLatestDialog();
         assertTrue(h5 instanceof H5Dialog);
         WebView page = h5.findViewById(R.id.webview);
-        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("payment?orderID=order-3"));
+        assertEquals("https://sdk.example:30098/cwserver/page/pay/android/payment?orderID=order-3", shadowOf(page).getLastLoadedUrl());
         h5.dismiss();
         Host.idle();
         assertTrue(results.contains("11 cancel"));
+    }
+
+    @Test
+    public void payListBelongsToTheGameActivityOfThatPayment() throws Exception {
+        start();
+        String oneWay = "{\"productId\":\"gold_100\",\"show\":true,\"list\":[" + GOOGLE + "]}";
+        pay(oneWay, 1);
+        assertSame(game, ShadowDialog.getLatestDialog().getOwnerActivity());
+
+        game.finish();
+        game = Robolectric.buildActivity(GameActivity.class).setup().get(); // the game activity recreated
+        pay(oneWay, 1);
+        Dialog list = ShadowDialog.getLatestDialog();
+        assertTrue(list instanceof PayListDialog);
+        assertSame(game, list.getOwnerActivity());
     }
 
     @Test

@@ -143,6 +143,8 @@ public class PermissionRequestActivity extends AppCompatActivity {
                                     startActivity(intent);
                                     System.exit(0);
                                 }
+                            } else {
+                                hasUpdate(versionData);
                             }
                         } catch (Exception e) {
                             Log.d("CWSDK", "未安装，跳转更新页面");
@@ -158,6 +160,7 @@ public class PermissionRequestActivity extends AppCompatActivity {
             @Override
             public void onError(String e) {
                 runOnUiThread(progressDialog::dismiss);
+                runOnUiThread(PermissionRequestActivity.this::startGameLaunchAct);
             }
 
             @Override
@@ -176,6 +179,7 @@ public class PermissionRequestActivity extends AppCompatActivity {
         try {
             if (TextUtils.isEmpty(s)) {
                 Log.e("CWSDK", "检查IP接口返回数据为空");
+                runOnUiThread(this::startGameLaunchAct);
             } else {
                 Gson gson = new Gson();
                 CheckIpData checkIpData = gson.fromJson(s, CheckIpData.class);

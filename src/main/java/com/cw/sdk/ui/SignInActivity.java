@@ -108,7 +108,9 @@ public class SignInActivity extends Activity implements ILoginCallback, View.OnC
                 });
                 agreementDialog.show();
 
-                prepareButtons();
+                if (loginType.size() != 1) { //只有1个登录时会自动登录，须等同意协议之后
+                    prepareButtons();
+                }
             } else {
                 if (isLocalLoginHistoryExist()) {//如果没有找到本地的，注册了登录方案之后，再重新加载prepareButtons
                     prepareButtons();
@@ -116,6 +118,7 @@ public class SignInActivity extends Activity implements ILoginCallback, View.OnC
             }
         } catch (Exception e) {
             e.printStackTrace();
+            prepareButtons();
         }
 
         Log.d("CWSDK", "KeyHash:" + ContextUtils.getKeyHash(SignInActivity.this));
@@ -133,6 +136,7 @@ public class SignInActivity extends Activity implements ILoginCallback, View.OnC
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();
     }
 
     /**
@@ -250,7 +254,7 @@ public class SignInActivity extends Activity implements ILoginCallback, View.OnC
         JSONObject dataObject = jsonObject.optJSONObject("data");
         if (dataObject == null) {
             Log.e("CWSDK", "data is empty");
-            return null;
+            return result;
         }
         agreementName1 = dataObject.optString("agreementName1");
         agreementName2 = dataObject.optString("agreementName2");

@@ -14,6 +14,7 @@ object WatchAdUtils {
     @JvmStatic
     fun showAd(id: String, callback: IAdCallback) {
         val loading = KProgressHUD(CWSDK.getInstance().context as Context)
+        loading.show()
         val mVideoAd = OpenUpRewardVideoAd.getInstance(CWSDK.getInstance().context)
         mVideoAd.setUpVideoAdListener(object : OpenUpRewardVideoAdListener {
             override fun onVideoAdReward() {

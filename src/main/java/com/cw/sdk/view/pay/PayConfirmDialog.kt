@@ -32,7 +32,7 @@ class PayConfirmDialog(context: Context, val params: PayParams, private val curr
 
     private fun initView() {
         findViewById<TextView>(R.id.text_pay_confirm_title).text = ""
-        findViewById<TextView>(R.id.text_pay_confirm_amount).text = String.format("%s", params.price * currencyRate)
+        findViewById<TextView>(R.id.text_pay_confirm_amount).text = String.format("%.2f", params.price * currencyRate)
         findViewById<TextView>(R.id.text_pay_confirm_unit).text = params.currencyCode
     }
 

@@ -25,6 +25,7 @@ public class PayListDialog extends Dialog {
     public PayListDialog(Activity activity) {
         super(activity, R.style.DialogStyle);
         this.activity = activity;
+        setOwnerActivity(activity);
         setContentView(R.layout.dialog_pay_list);
     }
 
