@@ -18,13 +18,11 @@ import java.util.List;
  * Lists the pay ways, one row each; a tap closes the list and pays that way.
  */
 public class PayListDialog extends Dialog {
-    private final Activity activity;
     private List<PayWayItem> payList;
     private PayParams payParams;
 
     public PayListDialog(Activity activity) {
         super(activity, R.style.DialogStyle);
-        this.activity = activity;
         setOwnerActivity(activity);
         setContentView(R.layout.dialog_pay_list);
     }
@@ -48,7 +46,7 @@ public class PayListDialog extends Dialog {
         layout.removeAllViews();
         if (payList != null) {
             for (PayWayItem item : payList) {
-                Button row = new Button(activity);
+                Button row = new Button(getOwnerActivity());
                 row.setText(item.getName());
                 row.setOnClickListener(v -> {
                     dismiss();
