@@ -47,9 +47,9 @@ import java.util.Map;
 public class CoolWinGameSDK {
     private static CoolWinGameSDK gameSDK;
     private ICWSDKListener sdkListener = null;
-    private String getFirstNoticeUrl;
-    private String getSecondNoticeUrl;
-    private String getLoginTypeUrl;
+    private String firstNoticeUrl;
+    private String secondNoticeUrl;
+    private String loginTypeUrl;
     private String bindUrl;
     private BindDialog bindDialog;
     private Double defaultAmountRate;
@@ -85,9 +85,9 @@ public class CoolWinGameSDK {
     }
 
     private void parseSDKParams(SDKParams sdkParams) {
-        getFirstNoticeUrl = sdkParams.getString("get_first_notice_url");
-        getSecondNoticeUrl = sdkParams.getString("get_second_notice_url");
-        getLoginTypeUrl = sdkParams.getString("get_login_type_url");
+        firstNoticeUrl = sdkParams.getString("get_first_notice_url");
+        secondNoticeUrl = sdkParams.getString("get_second_notice_url");
+        loginTypeUrl = sdkParams.getString("get_login_type_url");
         bindUrl = sdkParams.getString("bind_account_url");
         // A missing or zero rate falls back to 1.0 so reported amounts are never zeroed. With a
         // rate of 0.5, a price of 4.99 is reported as 2.495.
@@ -129,7 +129,7 @@ public class CoolWinGameSDK {
                                 }
                             });
 
-                            String secondNoticeResponse = CWHttpUtils.httpPost(getSecondNoticeUrl, params);
+                            String secondNoticeResponse = CWHttpUtils.httpPost(secondNoticeUrl, params);
 
                             Log.d("CWSDK", "secondNoticeResponse=" + secondNoticeResponse);
 
@@ -236,11 +236,11 @@ public class CoolWinGameSDK {
                             };
 
                             try {
-                                String fetchFirstNoticeResponse = CWHttpUtils.httpPost(getFirstNoticeUrl, params);
+                                String firstNoticeResponse = CWHttpUtils.httpPost(firstNoticeUrl, params);
 
-                                Log.d("CWSDK", "firstNoticeResponse=" + fetchFirstNoticeResponse);
+                                Log.d("CWSDK", "firstNoticeResponse=" + firstNoticeResponse);
 
-                                NoticeResponse noticeResponse = new Gson().fromJson(fetchFirstNoticeResponse, NoticeResponse.class);
+                                NoticeResponse noticeResponse = new Gson().fromJson(firstNoticeResponse, NoticeResponse.class);
 
                                 Activity mCtx = CWSDK.getInstance().getContext();
 
@@ -292,9 +292,9 @@ public class CoolWinGameSDK {
                         AppEventsLogger logger = AppEventsLogger.newLogger(CWSDK.getInstance().getContext());
 
                         Bundle parameters = new Bundle();
-                        parameters.putString("fb_currency", TextUtils.isEmpty(payParams.getCurrencyCode()) ? "USD" : payParams.getCurrencyCode());
-                        parameters.putString("fb_content_type", payParams.getProductName());
-                        parameters.putString("fb_content_id", payParams.getProductId());
+                        parameters.putString(AppEventsConstants.EVENT_PARAM_CURRENCY, TextUtils.isEmpty(payParams.getCurrencyCode()) ? "USD" : payParams.getCurrencyCode());
+                        parameters.putString(AppEventsConstants.EVENT_PARAM_CONTENT_TYPE, payParams.getProductName());
+                        parameters.putString(AppEventsConstants.EVENT_PARAM_CONTENT_ID, payParams.getProductId());
                         logger.logEvent(AppEventsConstants.EVENT_NAME_ADDED_TO_CART,
                                 payParams.getPrice() * defaultAmountRate,
                                 parameters);
@@ -441,7 +441,7 @@ public class CoolWinGameSDK {
 
             // The login-type response is passed to SignInActivity as is, including null if the
             // request returned nothing.
-            String loginData = CWHttpUtils.httpGet(getGetLoginTypeUrl(), params);
+            String loginData = CWHttpUtils.httpGet(getLoginTypeUrl(), params);
 
             // Starting the activity must happen on the main thread; overridePendingTransition(0,
             // 0) turns off the transition animation.
@@ -587,7 +587,7 @@ public class CoolWinGameSDK {
         return bindUrl;
     }
 
-    private String getGetLoginTypeUrl() {
-        return getLoginTypeUrl;
+    private String getLoginTypeUrl() {
+        return loginTypeUrl;
     }
 }
