@@ -57,7 +57,7 @@ public class PermissionRequestActivity extends AppCompatActivity {
         setContentView(R.layout.activity_permission_request);
 
         //Android 10 以下先动态申请存储权限
-        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.Q){//29
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.Q){
             AndPermission.with(this)
                     .runtime()
                     .permission(Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -96,7 +96,7 @@ public class PermissionRequestActivity extends AppCompatActivity {
     }
 
     private void checkIp() {
-        HashMap params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("appID", "" + CWSDK.getInstance().getAppID());
         params.put("deviceID", CWSDK.getInstance().getCWDeviceID());
         params.put("keyHash", ContextUtils.getKeyHash(this));
@@ -110,7 +110,7 @@ public class PermissionRequestActivity extends AppCompatActivity {
     }
 
     private void checkUpdate() {
-        HashMap params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
 
         CWSDK cwsdk = CWSDK.getInstance();
         params.put("appID", "" + cwsdk.getAppID());
@@ -256,7 +256,7 @@ public class PermissionRequestActivity extends AppCompatActivity {
                                 try {
                                     Uri uri = Uri.parse(apkUrl);
                                     Intent intent = new Intent();
-                                    intent.setAction("android.intent.action.VIEW");
+                                    intent.setAction(Intent.ACTION_VIEW);
                                     intent.setData(uri);
                                     startActivity(intent);
                                 } catch (Exception e) {
@@ -270,7 +270,7 @@ public class PermissionRequestActivity extends AppCompatActivity {
                     }else{
                         Uri uri = Uri.parse(data.getPlayUrl());
                         Intent intent = new Intent();
-                        intent.setAction("android.intent.action.VIEW");
+                        intent.setAction(Intent.ACTION_VIEW);
                         intent.setData(uri);
                         startActivity(intent);
                         isBackFromGooglePlay = true;
@@ -329,9 +329,9 @@ public class PermissionRequestActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1) {
-            if (resultCode == 2) {
+            if (resultCode == UptActivity.RESULT_INSTALL_STARTED) {
                 Log.d("CWSDK", "安装完成，resultCode=" + resultCode);
-            } else if (resultCode == 3) {
+            } else if (resultCode == UptActivity.RESULT_ERROR) {
                 Log.e("CWSDK", "安装信息出错");
             }
         }else{

@@ -23,8 +23,8 @@ import java.util.ArrayList;
  * the FileProvider named by key_file_provider. Result 2 when the install starts, 3 on error.
  */
 public class UptActivity extends AppCompatActivity {
-    private static final int RESULT_INSTALL_STARTED = 2;
-    private static final int RESULT_ERROR = 3;
+    public static final int RESULT_INSTALL_STARTED = 2;
+    public static final int RESULT_ERROR = 3;
 
     private MyProgressBar progressBar;
     private TextView sizeText;
@@ -53,10 +53,10 @@ public class UptActivity extends AppCompatActivity {
         ApkDownloader.download(this, apkUrl, new ApkDownloader.Callback() {
             @Override
             public void onProgress(long done, long total) {
-                String size = FileManager.Companion.getFormatSize((double) done);
+                String size = FileManager.Companion.getFormatSize(done);
                 if (total > 0) {
                     progressBar.setProgress((int) (done * progressBar.getMax() / total));
-                    size += "/" + FileManager.Companion.getFormatSize((double) total);
+                    size += "/" + FileManager.Companion.getFormatSize(total);
                 }
                 sizeText.setText(size);
             }
