@@ -103,17 +103,16 @@ public class CoolWinPaySDK {
                     querySkus.putStringArrayList("ITEM_ID_LIST ", skuList);
 
 
-                    Map<String, SkuDetails> detailsMap;
-                    detailsMap = GooglePaySDK.getInstance().mHelper.queryInventory(true, skuList, null).mSkuMap;
+                    Map<String, SkuDetails> detailsMap = GooglePaySDK.getInstance().mHelper.queryInventory(true, skuList, null).mSkuMap;
 
                     for (Map.Entry<String, SkuDetails> i : detailsMap.entrySet()) {
                         SkuDetails details = i.getValue();
                         for (Map.Entry<String, Triple<String, String, String>> j : priceMap.entrySet()) {
                             Triple<String, String, String> triple = j.getValue();
                             if (i.getKey().equals(triple.getFirst())) {
-                                Triple<String, String, String> newTriple = new Triple<>(triple.getFirst().toString(),
-                                        details.getPrice(), triple.getThird().toString());
-                                priceMap.put(j.getKey().toString(), newTriple);
+                                Triple<String, String, String> newTriple = new Triple<>(triple.getFirst(),
+                                        details.getPrice(), triple.getThird());
+                                priceMap.put(j.getKey(), newTriple);
                             }
                         }
                     }
@@ -226,12 +225,12 @@ public class CoolWinPaySDK {
                 dialog.show();
                 String payUrl = "https://sdk.example:30098/cwserver/page/pay/android/payment?orderID="
                         + params.getOrderID();
-                H5Dialog payListDialog = new H5Dialog(dialog, params, activity, payUrl);
-                payListDialog.setOnDismissListener(dialog1 -> {
+                H5Dialog h5Dialog = new H5Dialog(dialog, params, activity, payUrl);
+                h5Dialog.setOnDismissListener(dialog1 -> {
                     CWSDK.getInstance().onResult(11, "cancel");
                 });
-                payListDialog.create();
-                payListDialog.show();
+                h5Dialog.create();
+                h5Dialog.show();
                 return;
             }
             if (mPayListDialog == null || mPayListDialog.getOwnerActivity() != activity) {

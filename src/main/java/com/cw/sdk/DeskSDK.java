@@ -43,9 +43,9 @@ public class DeskSDK {
     private synchronized void alHelp() {
         List<String> tags = new ArrayList<>();
         RoleExtraData roleData = CWSDK.getInstance().getRoleData();
-        if (roleData != null && CWSDK.getInstance().getRoleData().getVip() > 1) {
-            tags.add("vip:" + CWSDK.getInstance().getRoleData().getVip());
-            tags.add("lv:" + CWSDK.getInstance().getRoleData().getRoleLevel());
+        if (roleData != null && roleData.getVip() > 1) {
+            tags.add("vip:" + roleData.getVip());
+            tags.add("lv:" + roleData.getRoleLevel());
         }
 
         HashMap<String, Object> cusMetadata = new HashMap<>();

@@ -36,8 +36,7 @@ public class PluginFactory {
             e.printStackTrace();
         }
 
-        SDKParams sdkParams = new SDKParams(propMap);
-        return sdkParams;
+        return new SDKParams(propMap);
     }
 
 }

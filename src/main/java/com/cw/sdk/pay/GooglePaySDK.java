@@ -145,7 +145,6 @@ public class GooglePaySDK {
 
 	public void pay(PayParams params) {
 		queryInventoryAsync(params);
-		return;
 	}
 
 	/**
@@ -153,7 +152,6 @@ public class GooglePaySDK {
 	 * queryInventoryAsync guarantees by filling both in the same loop.
 	 */
 	private void notifyServerPayment(List<Purchase> purlist, List<SkuDetails> skuList, PayParams params) {
-		String purchaseJsonArrayStr = new String("");
 		JSONArray purchaseJsonArr = new JSONArray();
 		try {
 			for (int i = 0; i < purlist.size(); i++) {
@@ -175,7 +173,7 @@ public class GooglePaySDK {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		purchaseJsonArrayStr = purchaseJsonArr.toString();
+		String purchaseJsonArrayStr = purchaseJsonArr.toString();
 
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("channelID", "" + CWSDK.getInstance().getCurrChannel());

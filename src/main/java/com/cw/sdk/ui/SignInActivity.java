@@ -29,7 +29,6 @@ import com.cw.sdk.view.agreement.AgreementDialog;
 import com.cw.sdk.view.loading.KProgressHUD;
 import com.google.gson.Gson;
 
-import java.io.Serializable;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -165,7 +164,7 @@ public class SignInActivity extends Activity implements ILoginCallback, View.OnC
                         FileUtils.save(s, "account");
                         Intent intent = new Intent();
                         UserResult userResult = gson.fromJson(s, UserResult.class);
-                        intent.putExtra("userResult", (Serializable) userResult);
+                        intent.putExtra("userResult", userResult);
                         setResult(12315, intent);
                         finish();
                     } else {
@@ -178,8 +177,7 @@ public class SignInActivity extends Activity implements ILoginCallback, View.OnC
                                 if (!TextUtils.isEmpty(s1)) {
                                     if (s1.length() > 32) {
                                         int index = Integer.parseInt(s1.substring(32)) + 1;
-                                        String temp1 = s1.substring(0, 32);
-                                        deviceID = temp1 + index;
+                                        deviceID = s1.substring(0, 32) + index;
                                     } else {
                                         deviceID = s1 + "1";
                                     }
@@ -241,7 +239,7 @@ public class SignInActivity extends Activity implements ILoginCallback, View.OnC
             int loginBg = instance.getLoginBg();
             int loginBgPress = instance.getLoginBgPress();
             view.setBackground(ContextUtils.getStateListBgDrawable(this, loginBg, loginBgPress));
-            view.setOnClickListener(view12 -> {
+            view.setOnClickListener(v -> {
                 hud.show();
                 instance.login(this, this);
             });

@@ -10,7 +10,7 @@ class FileManager {
     companion object {
 
         public fun downloadDir(context: Context): File {
-            if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                 return context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)!!
             } else {
                 return File(Environment.getExternalStorageDirectory().absolutePath + "/Download")

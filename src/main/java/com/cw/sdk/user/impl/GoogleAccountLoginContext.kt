@@ -29,10 +29,10 @@ class GoogleAccountLoginContext : ILoginContext {
 
     override fun login(callback: ILoginCallback, activity: Activity, vararg obj: Any) {
         val param = CWSDK.getInstance().getSDKParams()
-        val mWeb_app_client_id = param.getString("google_account_client_id")
+        val webClientId = param.getString("google_account_client_id")
         val gso =
             GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail()
-                .requestIdToken(mWeb_app_client_id).build()
+                .requestIdToken(webClientId).build()
         loginCallback = callback
 
         if (activity is SignInActivity) {
@@ -69,7 +69,7 @@ class GoogleAccountLoginContext : ILoginContext {
                     }
                 }
             }
-            activity.registerActivityCallback(this.loginActivityCallback as ILoginActivityCallback)
+            activity.registerActivityCallback(this.loginActivityCallback)
         } else {
             if (null == this.activityCallback) {
                 this.activityCallback = object : ActivityCallbackAdapter() {
@@ -102,7 +102,7 @@ class GoogleAccountLoginContext : ILoginContext {
                         }
                     }
                 }
-                CWSDK.getInstance().setActivityCallback(this.activityCallback as IActivityCallback)
+                CWSDK.getInstance().setActivityCallback(this.activityCallback)
             }
         }
         mGoogleSignInClient = GoogleSignIn.getClient(activity, gso)
@@ -114,10 +114,10 @@ class GoogleAccountLoginContext : ILoginContext {
         if (null == mGoogleSignInClient) {
             println("mGoogleSignInClient is null ,now to create")
             val param = CWSDK.getInstance().getSDKParams()
-            val mWeb_app_client_id = param.getString("google_account_client_id")
+            val webClientId = param.getString("google_account_client_id")
             val gso =
                 GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail()
-                    .requestIdToken(mWeb_app_client_id).build()
+                    .requestIdToken(webClientId).build()
             mGoogleSignInClient = GoogleSignIn.getClient(CWSDK.getInstance().getContext(), gso)
         }
 

@@ -1,7 +1,5 @@
 package com.cw.sdk.view.ad
 
-import android.content.Context
-
 import com.cw.sdk.CWSDK
 import com.cw.sdk.log.Log
 import com.cw.sdk.view.loading.KProgressHUD
@@ -13,7 +11,7 @@ object WatchAdUtils {
 
     @JvmStatic
     fun showAd(id: String, callback: IAdCallback) {
-        val loading = KProgressHUD(CWSDK.getInstance().context as Context)
+        val loading = KProgressHUD(CWSDK.getInstance().context)
         loading.show()
         val mVideoAd = OpenUpRewardVideoAd.getInstance(CWSDK.getInstance().context)
         mVideoAd.setUpVideoAdListener(object : OpenUpRewardVideoAdListener {
