@@ -72,12 +72,12 @@ public class GoogleGameUser extends CWUserAdapter {
     }
 
     @Override
-    public void shareMessage(String intent) {
-        CoolWinGameSDK.getInstance().shareMessage(intent);
+    public void shareMessage(String message) {
+        CoolWinGameSDK.getInstance().shareMessage(message);
     }
 
     @Override
-    public void sharePicture(Bitmap intent) {
-        CoolWinGameSDK.getInstance().sharePicture(intent);
+    public void sharePicture(Bitmap bitmap) {
+        CoolWinGameSDK.getInstance().sharePicture(bitmap);
     }
 }

@@ -21,20 +21,20 @@ class MyProgressBar @JvmOverloads constructor(
         val measureWidth = width - paddingLeft - paddingRight
         val measureHeight = height - paddingTop - paddingBottom
 
-        val temp: Int = measureWidth - (measureWidth * (1 - progress * 1.0f / max)).toInt()
+        val reachedWidth: Int = measureWidth - (measureWidth * (1 - progress * 1.0f / max)).toInt()
         paint.color = reachedColor
         paint.strokeWidth = measureHeight.toFloat()
         canvas.drawLine(
             paddingLeft.toFloat(),
             (height / 2).toFloat(),
-            (paddingLeft + temp).toFloat(),
+            (paddingLeft + reachedWidth).toFloat(),
             (height / 2).toFloat(),
             paint
         )
 
         paint.color = unreachedColor
         canvas.drawLine(
-            (paddingLeft + temp).toFloat(),
+            (paddingLeft + reachedWidth).toFloat(),
             (height / 2).toFloat(),
             (width - paddingRight).toFloat(),
             (height / 2).toFloat(),
