@@ -2,7 +2,6 @@ package com.cw.sdk;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -93,15 +92,10 @@ public class CoolWinPaySDK {
 
                 // query price
                 try {
-                    Bundle querySkus = new Bundle();
-
                     ArrayList<String> skuList = new ArrayList<String>(priceMap.keySet());
                     for (Map.Entry<String, Triple<String, String, String>> i : priceMap.entrySet()) {
                         skuList.add(i.getValue().getFirst());
                     }
-
-                    querySkus.putStringArrayList("ITEM_ID_LIST ", skuList);
-
 
                     Map<String, SkuDetails> detailsMap = GooglePaySDK.getInstance().mHelper.queryInventory(true, skuList, null).mSkuMap;
 
