@@ -205,10 +205,7 @@ public class CoolWinPaySDK {
             PayConfirmDialog payConfirmDialog = new PayConfirmDialog(activity, params, mCurrencyRate);
             payConfirmDialog.setOnBuyNowListener(() -> {
                 payConfirmDialog.dismiss();
-                if (mPayListDialog == null || mPayListDialog.getOwnerActivity() != activity) {
-                    mPayListDialog = new PayListDialog(activity);
-                }
-                mPayListDialog.setPayList(payWay.getList()).setPayParams(params).show();
+                showPayList(activity, params, payWay);
             });
             payConfirmDialog.show();
         } else {
@@ -227,10 +224,18 @@ public class CoolWinPaySDK {
                 h5Dialog.show();
                 return;
             }
-            if (mPayListDialog == null || mPayListDialog.getOwnerActivity() != activity) {
-                mPayListDialog = new PayListDialog(activity);
-            }
-            mPayListDialog.setPayList(payWay.getList()).setPayParams(params).show();
+            showPayList(activity, params, payWay);
         }
+    }
+
+    /**
+     * The list is kept for reuse, but a new one is made when the game activity it belongs to has
+     * changed.
+     */
+    private void showPayList(Activity activity, PayParams params, PayWay payWay) {
+        if (mPayListDialog == null || mPayListDialog.getOwnerActivity() != activity) {
+            mPayListDialog = new PayListDialog(activity);
+        }
+        mPayListDialog.setPayList(payWay.getList()).setPayParams(params).show();
     }
 }
